@@ -41,7 +41,7 @@ public class GPAlbumDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gpactivity_album_detail);
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
 
 //################## AD MOB ################
         final InterstitialAd InterstitialAd1 = new InterstitialAd(this);
@@ -56,7 +56,7 @@ public class GPAlbumDetail extends AppCompatActivity {
         });
         InterstitialAd1.loadAd(adRequestInter);
 
-        AdView adView3 = (AdView) findViewById(R.id.adView3);
+        AdView adView3 = findViewById(R.id.adView3);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("75882426A4C58C10F8B6E911B178BB21").build();
         adView3.loadAd(adRequest);
 //################## AD MOB ################
@@ -178,7 +178,7 @@ public class GPAlbumDetail extends AppCompatActivity {
             Holder holder = new Holder();
             View rowView;
             rowView = inflater.inflate(R.layout.single_image_list_item, null);
-            holder.img = (ImageView) rowView.findViewById(R.id.imageItem);
+            holder.img = rowView.findViewById(R.id.imageItem);
             Picasso.with(getApplicationContext()).load("file:///android_asset/" + Wallpaperthumbnils.get(position) + ".jpg")
                     .error(R.drawable.ic_launcher)
                     .resize(200, 200)

@@ -14,7 +14,7 @@ public class GPViewImage_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gpviewimage_activity);
-        ImageView imageView = (ImageView) findViewById(R.id.viewImage);
+        ImageView imageView = findViewById(R.id.viewImage);
         Picasso.with(getApplicationContext()).load("file:///android_asset/" + getIntent().getStringExtra("Wallid") + ".jpg")
                 .error(R.drawable.ic_launcher)
                 .into(imageView);

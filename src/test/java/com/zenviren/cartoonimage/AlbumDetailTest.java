@@ -76,7 +76,7 @@ public class AlbumDetailTest {
     public void gridHoldsEveryBundledImageWithLauncherIconForMissingOne() throws Exception {
         for (Class<? extends Activity> screen : SCREENS) {
             Activity album = open(screen);
-            GridView grid = (GridView) album.findViewById(R.id.gridview);
+            GridView grid = album.findViewById(R.id.gridview);
             assertEquals(Integer.parseInt(album.getString(R.string.assetsize)), grid.getCount());
             Bitmap thumbnail = shown(cell(album, 1));
             assertEquals(200, thumbnail.getWidth());
@@ -105,7 +105,7 @@ public class AlbumDetailTest {
         }
         Activity viewer = Robolectric.buildActivity(doremonViewImage_Activity.class, started).setup().get();
         Launcher.settle();
-        assertEquals(wallpaper(viewer, 2), centre(shown((ImageView) viewer.findViewById(R.id.viewImage))));
+        assertEquals(wallpaper(viewer, 2), centre(shown(viewer.findViewById(R.id.viewImage))));
     }
 
     @Test
@@ -164,7 +164,7 @@ public class AlbumDetailTest {
     public void upFinishesWithResultCanceled() throws Exception {
         for (Class<? extends Activity> screen : SCREENS) {
             Activity album = open(screen);
-            Toolbar bar = (Toolbar) album.findViewById(android.support.v7.appcompat.R.id.action_bar);
+            Toolbar bar = album.findViewById(android.support.v7.appcompat.R.id.action_bar);
             ArrayList<View> up = new ArrayList<>();
             bar.findViewsWithText(up, bar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             up.get(0).performClick();

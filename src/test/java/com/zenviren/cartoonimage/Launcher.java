@@ -42,7 +42,7 @@ public class Launcher {
             Intent intent = new Intent(main).setClassName(info.activityInfo.packageName, name);
             Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
             settle();
-            GridView grid = (GridView) activity.findViewById(R.id.gridview);
+            GridView grid = activity.findViewById(R.id.gridview);
             System.out.println("Opened " + name + " \"" + activity.getTitle() + "\": " + grid.getCount() + " grid cells");
             View screen = activity.getWindow().getDecorView();
             Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
