@@ -44,17 +44,17 @@ public class GPAlbumDetail extends AppCompatActivity {
         gridView = findViewById(R.id.gridview);
 
 //################## AD MOB ################
-        final InterstitialAd InterstitialAd1 = new InterstitialAd(this);
-        InterstitialAd1.setAdUnitId(getResources().getString(R.string.interstitial_full_screen));
+        final InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_full_screen));
         AdRequest adRequestInter = new AdRequest.Builder().build();
         // The interstitial is shown as soon as it loads, so each creation of this screen requests
         // one and puts it over the grid. The variable is final so this listener can reach it.
-        InterstitialAd1.setAdListener(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             public void onAdLoaded() {
-                InterstitialAd1.show();
+                interstitialAd.show();
             }
         });
-        InterstitialAd1.loadAd(adRequestInter);
+        interstitialAd.loadAd(adRequestInter);
 
         AdView adView3 = findViewById(R.id.adView3);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("75882426A4C58C10F8B6E911B178BB21").build();

@@ -44,17 +44,17 @@ public class doremonAlbumDetail extends AppCompatActivity {
         gridView = findViewById(R.id.gridview);
 
 //################## AD MOB ################
-        final InterstitialAd InterstitialAd1 = new InterstitialAd(this);
-        InterstitialAd1.setAdUnitId(getResources().getString(R.string.interstitial_full_screen));
+        final InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_full_screen));
         AdRequest adRequestInter = new AdRequest.Builder().build();
         // show() is called from onAdLoaded, so the interstitial appears whenever its load
         // completes, once per onCreate.
-        InterstitialAd1.setAdListener(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             public void onAdLoaded() {
-                InterstitialAd1.show();
+                interstitialAd.show();
             }
         });
-        InterstitialAd1.loadAd(adRequestInter);
+        interstitialAd.loadAd(adRequestInter);
 
         AdView adView3 = findViewById(R.id.adView3);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("75882426A4C58C10F8B6E911B178BB21").build();
