@@ -61,7 +61,7 @@ public class GPAlbumDetail extends AppCompatActivity {
         adView3.loadAd(adRequest);
 //################## AD MOB ################
 
-        getDBRecord();
+        loadWallpapers();
         gridView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -104,7 +104,7 @@ public class GPAlbumDetail extends AppCompatActivity {
      * Builds one entry per bundled image, named by its index. All three lists hold the same
      * values.
      */
-    public void getDBRecord() {
+    public void loadWallpapers() {
         WALLID = new ArrayList<String>();
         WALLPAPERTHUMBNILS = new ArrayList<String>();
         WALLPAPERORIGINAL = new ArrayList<String>();

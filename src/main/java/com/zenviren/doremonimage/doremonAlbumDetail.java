@@ -61,7 +61,7 @@ public class doremonAlbumDetail extends AppCompatActivity {
         adView3.loadAd(adRequest);
 //################## AD MOB ################
 
-        getDBRecord();
+        loadWallpapers();
         gridView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -99,7 +99,7 @@ public class doremonAlbumDetail extends AppCompatActivity {
     }
 
 
-    public void getDBRecord() {
+    public void loadWallpapers() {
         WALLID = new ArrayList<String>();
         WALLPAPERTHUMBNILS = new ArrayList<String>();
         WALLPAPERORIGINAL = new ArrayList<String>();
