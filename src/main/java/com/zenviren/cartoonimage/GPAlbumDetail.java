@@ -209,9 +209,9 @@ public class GPAlbumDetail extends AppCompatActivity {
 
         switch (item.getItemId()) {
             case R.id.optShareThisApps:
-                Intent i = new Intent(android.content.Intent.ACTION_SEND);
+                Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/*");
-                i.putExtra(android.content.Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
+                i.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
                 startActivity(Intent.createChooser(i, "Share App"));
                 break;
 

@@ -33,7 +33,8 @@ public class doremonAlbumDetail extends AppCompatActivity {
     private GridView gridView;
     ArrayList<String> WALLID;
     ArrayList<String> WALLPAPERTHUMBNILS;
-    ArrayList<String> WALLPAPERORIGINAL;    public int touchCount =0;
+    ArrayList<String> WALLPAPERORIGINAL;
+    public int touchCount =0;
 
     ImageAdapter imageAdapter;
     @Override
